@@ -1,0 +1,72 @@
+package app.sticker.tab;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import adapter.StickerTab1Adapter;
+import model.StickerTab1Item;
+import rudra.apps.nameonpic.R;
+
+/**
+ * Shows one grid of sticker thumbnails; each cell is backed by one entry of thumbnailIds.
+ */
+public class StickerTab1Fragment extends Fragment {
+
+    private RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    private ArrayList<StickerTab1Item> items = new ArrayList<>();
+    private StickerTab1Item currentItem;
+    private StickerTab1Adapter adapter;
+
+    /**
+     * Array order is grid order: entries fill row by row, two per row, so these 15 ids give 8 rows
+     * with the last row holding one cell.
+     */
+    int[] thumbnailIds = new int[]{R.drawable.b_thumb1, R.drawable.b_thumb2, R.drawable.b_thumb3,
+            R.drawable.b_thumb4, R.drawable.b_thumb5,
+            R.drawable.b_thumb6, R.drawable.b_thumb7,
+            R.drawable.b_thumb8, R.drawable.b_thumb9,
+            R.drawable.b_thumb10, R.drawable.b_thumb11,
+            R.drawable.b_thumb12, R.drawable.b_thumb13,
+            R.drawable.b_thumb14, R.drawable.b_thumb15};
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_tab1, container, false);
+        ProgressDialog progressDialog=new ProgressDialog(s());
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.rvStickerThumb);
+
+        // Two columns; changing the span count changes how many rows the same list fills.
+        layoutManager = new GridLayoutManager(l(), 2);
+        recyclerView.setLayoutManager(layoutManager);
+        // Tells RecyclerView that adapter content changes do not resize the list itself, so it can
+        // skip a relayout.
+        recyclerView.setHasFixedSize(true);
+
+        // One item per drawable id, added in array order, so adapter position n maps to
+        // thumbnailIds[n].
+        for(int i: thumbnailIds) {
+            currentItem = new StickerTab1Item();
+            currentItem.setThumbId(i);
+            items.add(currentItem);
+        }
+        adapter = new StickerTab1Adapter(items, l());
+        recyclerView.setAdapter(adapter);
+
+        return v;
+    }
+}
