@@ -46,12 +46,12 @@ public class StickerTab1Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_tab1, container, false);
-        ProgressDialog progressDialog=new ProgressDialog(s());
+        ProgressDialog progressDialog=new ProgressDialog(getContext());
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rvStickerThumb);
 
         // Two columns; changing the span count changes how many rows the same list fills.
-        layoutManager = new GridLayoutManager(l(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that adapter content changes do not resize the list itself, so it can
         // skip a relayout.
@@ -64,7 +64,7 @@ public class StickerTab1Fragment extends Fragment {
             currentItem.setThumbId(i);
             items.add(currentItem);
         }
-        adapter = new StickerTab1Adapter(items, l());
+        adapter = new StickerTab1Adapter(items, getActivity());
         recyclerView.setAdapter(adapter);
 
         return v;

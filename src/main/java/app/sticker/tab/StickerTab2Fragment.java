@@ -51,12 +51,12 @@ public class StickerTab2Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_tab2, container, false);
-        ProgressDialog progressDialog=new ProgressDialog(s());
+        ProgressDialog progressDialog=new ProgressDialog(getContext());
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rvStickerThumb);
 
         // Two columns; changing the span count changes how many rows the same list fills.
-        layoutManager = new GridLayoutManager(l(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that adapter content changes do not resize the list itself, so it can
         // skip a relayout.
@@ -69,7 +69,7 @@ public class StickerTab2Fragment extends Fragment {
             currentItem.setThumbId(i);
             items.add(currentItem);
         }
-        adapter = new StickerTab2Adapter(items, l());
+        adapter = new StickerTab2Adapter(items, getActivity());
         recyclerView.setAdapter(adapter);
 
         return v;

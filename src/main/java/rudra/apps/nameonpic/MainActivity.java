@@ -56,15 +56,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import u2.e_2;
-import u2.f_2;
-import u2.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Main editor screen. It shows the chosen frame or photo in frameContainer, layers image and text
  * stickers over it, and saves the composed view as a PNG.
  */
-public class MainActivity extends e.b_2 implements StickerListener {
+public class MainActivity extends AppCompatActivity implements StickerListener {
     private AdView adView;
     private FrameLayout adContainer;
 
@@ -264,7 +267,7 @@ public class MainActivity extends e.b_2 implements StickerListener {
     /**
      * The ad width is the screen width in dp. For example, 1080 px at density 2.75 gives 392 dp.
      */
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -272,22 +275,22 @@ public class MainActivity extends e.b_2 implements StickerListener {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private com.yalantis.ucrop.a_2.a_3 getCropOptions() {
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.c(Bitmap.CompressFormat.JPEG);
-        options.d(95);
+    private com.yalantis.ucrop.UCrop.Options getCropOptions() {
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        options.setCompressionQuality(95);
 
-        options.i(getPrimaryColor());
-        options.h(getPrimaryDarkColor());
-        options.e(getAccentColor());
+        options.setToolbarColor(getPrimaryColor());
+        options.setStatusBarColor(getPrimaryDarkColor());
+        options.setActiveControlsWidgetColor(getAccentColor());
 
-        options.b(getAccentColor());
-        options.j(Color.WHITE);
-        options.g(Color.BLACK);
-        options.f(true);
+        options.setCropFrameColor(getAccentColor());
+        options.setToolbarWidgetColor(Color.WHITE);
+        options.setRootViewBackgroundColor(Color.BLACK);
+        options.setFreeStyleCropEnabled(true);
         return options;
     }
 
@@ -346,31 +349,31 @@ public class MainActivity extends e.b_2 implements StickerListener {
         adView.setAdUnitId(getString(R.string.banner_ad_id));
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        f_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
-        e_2 adRequest = new e_2.a_2().c();
-        adView.b(adRequest);
-        adView.setAdListener(new u2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(j_2 loadAdError) {
-                super.g(loadAdError);
-                Log.e("MY CREATION", "AD ERROR:" + loadAdError.a());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("MY CREATION", "AD ERROR:" + loadAdError.getCode());
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -411,13 +414,13 @@ public class MainActivity extends e.b_2 implements StickerListener {
                     // Every crop writes to the same cache file, so a new crop replaces the
                     // previous one.
                     Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "IMG_temp"));
-                    com.yalantis.ucrop.a_2 cropRequest = com.yalantis.ucrop.a_2.d(data.getData(), destinationUri);
-                    cropRequest.g(getCropOptions());
-                    cropRequest.e(this);
+                    com.yalantis.ucrop.UCrop cropRequest = com.yalantis.ucrop.UCrop.of(data.getData(), destinationUri);
+                    cropRequest.withOptions(getCropOptions());
+                    cropRequest.start(this);
                 }
             } else if (requestCode == 69) {
                 // cropped image returned by the crop screen
-                Uri resultUri = com.yalantis.ucrop.a_2.c(data);
+                Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
                 String cropFilePath = resultUri.getPath();
                 Bitmap target = BitmapFactory.decodeFile(cropFilePath);
 
@@ -468,7 +471,7 @@ public class MainActivity extends e.b_2 implements StickerListener {
                 Bitmap newbitMap = Bitmap.createScaledBitmap(target, newWidth, newHeight, false);
                 frameImage.setImageBitmap(newbitMap);
             } else if (resultCode == 96) {
-                com.yalantis.ucrop.a_2.a(data);
+                com.yalantis.ucrop.UCrop.getError(data);
             } else {
                 if (requestCode == 3) {
                     if (data != null) {
@@ -546,11 +549,11 @@ public class MainActivity extends e.b_2 implements StickerListener {
 
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(MainActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
         builder
-                .k("Are you sure you want to Exit?")
-                .f("If you exit, your photo will not saved!!")
-                .i("Yes", new DialogInterface.OnClickListener() {
+                .setTitle("Are you sure you want to Exit?")
+                .setMessage("If you exit, your photo will not saved!!")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         //go to starting screen
                         Intent i = new Intent(MainActivity.this, StartingActivity.class);
@@ -560,14 +563,14 @@ public class MainActivity extends e.b_2 implements StickerListener {
                         startActivity(i);
                     }
                 })
-                .g("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     // No does nothing, and the dialog closes.
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
         // Get the alert dialog instance from builder
-        androidx.appcompat.app.a_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
         // Show the dialog on app screen
         alertDialog.show();
@@ -578,8 +581,8 @@ public class MainActivity extends e.b_2 implements StickerListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        M().r(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         adContainer = findViewById(R.id.ad_view_container);
         // The banner load is posted, so it runs after onCreate has returned.
@@ -604,9 +607,9 @@ public class MainActivity extends e.b_2 implements StickerListener {
         stickerPanel = findViewById(R.id.rlStricker);
         thumbLayoutManager = new LinearLayoutManager(this);
         thumbList.setLayoutManager(thumbLayoutManager);
-        thumbLayoutManager.y2(LinearLayoutManager.HORIZONTAL);
+        thumbLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        thumbLayoutManager.x1(0);
+        thumbLayoutManager.scrollToPosition(0);
         thumbList.setHasFixedSize(true);
 
         //set thumbnail panel
@@ -636,9 +639,9 @@ public class MainActivity extends e.b_2 implements StickerListener {
             }
         });
         bottomNav.setItemIconTintList(null);
-        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.ivFrameIcon:
                         openTabs();

@@ -21,9 +21,20 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import u2.i_2;
-import u2.j_2;
-import u2.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import models.AppItem;
 import adapters.AppGridAdapter;
@@ -32,7 +43,7 @@ import adapters.AppGridAdapter;
  * Home screen: a grid of other apps, buttons for the gallery flow, saved creations and a store
  * page, a banner ad with a fallback image, and an interstitial shown before the gallery.
  */
-public class StartingActivity extends e.b_2 {
+public class StartingActivity extends AppCompatActivity {
 
 
     private ImageView selectGalleryButton, moreAppsButton, myCreationButton;
@@ -55,7 +66,7 @@ public class StartingActivity extends e.b_2 {
     private boolean storagePermissionGranted = false;
     private ImageView appBanner;
     private AdView adView;
-    private e3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean openedSettings;
 
     @Override
@@ -84,27 +95,27 @@ public class StartingActivity extends e.b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starting);
 
-        l_2.a(this, new z2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(final z2.b_2 initializationStatus) {
+            public void onInitializationComplete(final InitializationStatus initializationStatus) {
             }
         });
 
-        l_2.b(0.3f);
+        MobileAds.setAppVolume(0.3f);
 
         appBanner = findViewById(R.id.iv_app_banner);
         adView = findViewById(R.id.adView);
-        u2.e_2 adRequest = new u2.e_2.a_2().c();
-        adView.b(adRequest);
-        adView.setAdListener(new u2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(j_2 loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // On a failed banner load the static app banner takes its place, so the slot is
                 // never left empty.
                 adView.setVisibility(View.GONE);
@@ -112,13 +123,13 @@ public class StartingActivity extends e.b_2 {
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // A successful load swaps back, hiding the fallback banner.
                 appBanner.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
@@ -167,7 +178,7 @@ public class StartingActivity extends e.b_2 {
                     // With a loaded ad, the gallery is opened from the ad's dismiss or
                     // show-failure callback instead of here.
                     if(interstitialAd != null){
-                        interstitialAd.d(StartingActivity.this);
+                        interstitialAd.show(StartingActivity.this);
                     } else {
                         Intent gallery_intent = new Intent(StartingActivity.this, MainActivity.class);
                         startActivity(gallery_intent);
@@ -215,39 +226,39 @@ public class StartingActivity extends e.b_2 {
      * requested, so later gallery taps go straight to MainActivity.
      */
     private void loadInterstitialAd() {
-        u2.e_2 adRequest = new u2.e_2.a_2().c();
-        e3.a_2.a(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 this,
                 getString(R.string.interstitial_ad_id),
                 adRequest,
-                new e3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(j_2 loadAdError) {
-                        Log.e("TAG", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("TAG", loadAdError.getMessage());
                         interstitialAd = null;
                     }
                     @Override
-                    public void b(e3.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         StartingActivity.this.interstitialAd = interstitialAd;
                         Log.e("TAG", "onAdLoaded");
                         // Both the dismiss and the show-failure callbacks open MainActivity, so
                         // the gallery opens whether or not the ad could be displayed.
-                        interstitialAd.b(
-                                new i_2() {
+                        interstitialAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         Intent gallery_intent = new Intent(StartingActivity.this, MainActivity.class);
                                         startActivity(gallery_intent);
                                         Log.e("TAG", "The ad was dismissed.");
                                     }
                                     @Override
-                                    public void c(u2.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         Intent gallery_intent = new Intent(StartingActivity.this, MainActivity.class);
                                         startActivity(gallery_intent);
                                         Log.e("TAG", "The ad failed to show.");
                                     }
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Cleared once shown so the same ad is never shown twice.
                                         StartingActivity.this.interstitialAd = null;
                                         Log.e("TAG", "The ad was shown.");
@@ -263,40 +274,40 @@ public class StartingActivity extends e.b_2 {
      * an asynchronous request or dialog and returns with the flag unchanged.
      */
     private void checkStoragePermission() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // True when the user has refused before and the system suggests explaining why, so a
             // rationale dialog comes first.
-            if (androidx.core.app.a_2.m(StartingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(StartingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-                builder.k("Need Storage Permission");
-                builder.f("This app needs storage permission.");
-                builder.i("Grant", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle("Need Storage Permission");
+                builder.setMessage("This app needs storage permission.");
+                builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         // Request code 100 matches the direct request below.
-                        androidx.core.app.a_2.l(StartingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                        ActivityCompat.requestPermissions(StartingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     }
                 });
 
-                builder.g("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-                builder.m();
+                builder.show();
 
             } else if (permissionPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
 
                 // Asked before and no rationale is shown: send the user to the app settings
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-                builder.k("Need Storage Permission");
-                builder.f("This app needs storage permission.");
-                builder.i("Grant", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle("Need Storage Permission");
+                builder.setMessage("This app needs storage permission.");
+                builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -310,17 +321,17 @@ public class StartingActivity extends e.b_2 {
                         Toast.makeText(getBaseContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
                     }
                 });
-                builder.g("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-                builder.m();
+                builder.show();
 
             } else {
-                androidx.core.app.a_2.l(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
 
             // Recorded after any unheld check, so the next check with no rationale is taken as a

@@ -12,15 +12,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import u2.f_2;
-import u2.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import adapters.TabPagerAdapter;
 
 /**
  * Four-tab screen with a toolbar and an adaptive banner ad sized to the screen width.
  */
-public class TabActivity extends e.b_2 {
+public class TabActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -34,37 +38,37 @@ public class TabActivity extends e.b_2 {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        f_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         // The size is set before the request is made on the next lines.
         adView.setAdSize(adSize);
 
-        u2.e_2 adRequest = new u2.e_2.a_2().c();
-        adView.b(adRequest);
-        adView.setAdListener(new u2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(j_2 loadAdError) {
-                super.g(loadAdError);
-                Log.e("MY CREATION", "AD ERROR:" + loadAdError.a() );
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("MY CREATION", "AD ERROR:" + loadAdError.getCode() );
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
 
-    private f_2 getAdSize(){
+    private AdSize getAdSize(){
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -73,7 +77,7 @@ public class TabActivity extends e.b_2 {
         float density  = outMetrics.density;
 
         // Get adaptive ad size and return for setting on the ad view.
-        return f_2.a(this, (int) (outMetrics.widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / density));
     }
 
     @Override
@@ -82,8 +86,8 @@ public class TabActivity extends e.b_2 {
         setContentView(R.layout.activity_tab);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        M().r(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         adContainer = findViewById(R.id.ad_view_container);
         // Posted so the container is laid out before the ad view is added and the ad is requested.
@@ -99,24 +103,24 @@ public class TabActivity extends e.b_2 {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         // The tab order must match the page order in TabPagerAdapter, which gets its count from
         // the tabs.
-        tabLayout.e(tabLayout.A().r("Birthday"));
-        tabLayout.e(tabLayout.A().r("Love"));
-        tabLayout.e(tabLayout.A().r("Good Morning"));
-        tabLayout.e(tabLayout.A().r("Other"));
+        tabLayout.addTab(tabLayout.newTab().setText("Birthday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Love"));
+        tabLayout.addTab(tabLayout.newTab().setText("Good Morning"));
+        tabLayout.addTab(tabLayout.newTab().setText("Other"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         //Set view pager
         viewPager = (ViewPager) findViewById(R.id.pager);
 
         //Creating our pager adapter
-        TabPagerAdapter adapter = new TabPagerAdapter(D(), tabLayout.getTabCount());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 
         //Adding adapter to pager
         viewPager.setAdapter(adapter);
 
         //Adding onTabSelectedListener to swipe views
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Paired with the pager listener above so swiping and tab taps stay in sync both ways.
-        tabLayout.d(new TabLayout.j_2(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 }
