@@ -19,6 +19,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** With no ad, wrap_content takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 
