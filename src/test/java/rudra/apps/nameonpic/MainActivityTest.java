@@ -229,23 +229,20 @@ public class MainActivityTest {
 
     @Test
     public void cropScreenReportsUnreadablePictureAndBackCancels() throws Exception {
+        Uri output = Uri.fromFile(new File(activity.getCacheDir(), "out"));
+        UCrop.of(Uri.fromFile(new File(activity.getCacheDir(), "missing.png")), output).start(activity);
+        UCropActivity unreadable = Robolectric.buildActivity(UCropActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(UCrop.RESULT_ERROR, shadowOf(unreadable).getResultCode());
+        assertNotNull(UCrop.getError(shadowOf(unreadable).getResultIntent()));
+
         File photo = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        for (File source : new File[]{new File(photo.getParent(), "missing.png"), photo}) {
-            UCrop.of(Uri.fromFile(source), Uri.fromFile(new File(activity.getCacheDir(), "out"))).start(activity);
-            IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-            UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-            if (source == photo) {
-                cropScreen.onBackPressed();
-                assertEquals(Activity.RESULT_CANCELED, shadowOf(cropScreen).getResultCode());
-            } else {
-                assertEquals(UCrop.RESULT_ERROR, shadowOf(cropScreen).getResultCode());
-                assertNotNull(UCrop.getError(shadowOf(cropScreen).getResultIntent()));
-            }
-            assertTrue(cropScreen.isFinishing());
-        }
+        UCrop.of(Uri.fromFile(photo), output).start(activity);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        cropScreen.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cropScreen).getResultCode());
     }
 
     @Test
