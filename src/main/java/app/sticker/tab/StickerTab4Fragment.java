@@ -59,7 +59,8 @@ public class StickerTab4Fragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // One item per drawable id, added in array order, so adapter position n maps to
-        // thumbnailIds[n].
+        // thumbnailIds[n]. The list is emptied first, as a fragment can make its view again.
+        items.clear();
         for(int i: thumbnailIds) {
             currentItem = new StickerTab4Item();
             currentItem.setThumbId(i);

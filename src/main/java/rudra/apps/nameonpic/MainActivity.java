@@ -55,6 +55,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,10 +149,12 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.app_name) + File.separator);
 
+            Uri uri = null;
+            OutputStream fos = null;
             try {
                 ContentResolver resolver = getContentResolver();
-                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                OutputStream fos = resolver.openOutputStream(uri);
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                fos = resolver.openOutputStream(uri);
 
                 // frameContainer must already be laid out. createBitmap throws on a zero width or
                 // height.
@@ -174,12 +177,22 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                 Intent intent = new Intent(MainActivity.this, MyCreationActivity.class);
                 startActivity(intent);
                 // Returning here skips the failure path in the catch below. Any exception from
-                // insert, open or write lands there instead.
+                // insert, open or write lands there instead, which closes the stream and removes
+                // the new entry.
                 return;
 
             } catch (Exception e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                }
                 Toast toast = Toast.makeText(MainActivity.this, "Saving Failed!!.Please Try Again!!!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -201,8 +214,9 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
             Bitmap combinedImage = Bitmap.createBitmap(frameContainer.getWidth(), frameContainer.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(combinedImage);
             frameContainer.draw(canvas);
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                fileOutputStream = new FileOutputStream(imageFile);
                 combinedImage.compress(Bitmap.CompressFormat.PNG, 98, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -219,6 +233,14 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
             } catch (Exception e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
+                // A failed write leaves no open stream and no broken file behind.
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    imageFile.delete();
+                }
                 Toast toast = Toast.makeText(MainActivity.this, "Saving Failed!!.Please Try Again!!!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

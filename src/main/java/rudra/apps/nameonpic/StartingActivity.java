@@ -161,7 +161,13 @@ public class StartingActivity extends AppCompatActivity {
                 // position indexes appUrls directly, relying on the grid holding exactly one item
                 // per appNames entry.
                 intent.setData(Uri.parse(appUrls[position]));
-                startActivity(intent);
+                // Falls back to the http link of the same page when no store app handles it.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(appUrls[position].replace("market://", "http://play.google.com/store/apps/"))));
+                }
             }
         });
 
@@ -213,7 +219,7 @@ public class StartingActivity extends AppCompatActivity {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=Sample+Studio")));
+                            Uri.parse("http://play.google.com/store/apps/developer?id=Sample+Studio")));
                 }
             }
         });

@@ -67,6 +67,21 @@ public class StartingActivityTest {
         GridView grid = activity.findViewById(R.id.gv_app_list);
         grid.performItemClick(null, 4, 4);
         assertEquals("market://details?id=rudra.apps.stylishnamemaker", nextStarted().getDataString());
+
+        // no store app: the http link of the same page
+        String http = "http://play.google.com/store/apps/details?id=rudra.apps.stylishnamemaker";
+        browserOpens(http);
+        grid.performItemClick(null, 4, 4);
+        assertEquals(http, nextStarted().getDataString());
+    }
+
+    private void browserOpens(String url) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
     }
 
     @Test
@@ -74,15 +89,10 @@ public class StartingActivityTest {
         activity.findViewById(R.id.ivMoreapps).performClick();
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", nextStarted().getDataString());
 
-        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=Sample+Studio"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(http, browser);
-        shadowOf(activity.getApplication()).checkActivities(true);
+        String http = "http://play.google.com/store/apps/developer?id=Sample+Studio";
+        browserOpens(http);
         activity.findViewById(R.id.ivMoreapps).performClick();
-        assertEquals(http.getDataString(), nextStarted().getDataString());
+        assertEquals(http, nextStarted().getDataString());
     }
 
     @Test

@@ -32,13 +32,17 @@ import app.sticker.tab.StickerTab4Fragment;
 @RunWith(RobolectricTestRunner.class)
 public class TabActivityTest {
 
-    private static RecyclerView grid(TabActivity tabs, Class<? extends Fragment> page) {
+    private static Fragment page(TabActivity tabs, Class<? extends Fragment> page) {
         for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.rvStickerThumb);
+                return fragment;
             }
         }
         throw new AssertionError(page + " is not shown");
+    }
+
+    private static RecyclerView grid(TabActivity tabs, Class<? extends Fragment> page) {
+        return page(tabs, page).getView().findViewById(R.id.rvStickerThumb);
     }
 
     @Test
@@ -58,6 +62,11 @@ public class TabActivityTest {
             RecyclerView grid = grid(tabs, pages[i].asSubclass(Fragment.class));
             assertEquals(counts[i], grid.getAdapter().getItemCount());
             assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+            // the page's view made again, as on a return from the back stack: each thumbnail once
+            Fragment page = page(tabs, pages[i].asSubclass(Fragment.class));
+            tabs.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            tabs.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            assertEquals(counts[i], grid(tabs, pages[i].asSubclass(Fragment.class)).getAdapter().getItemCount());
         }
         pager.setCurrentItem(1);
         assertEquals(1, tabLayout.getSelectedTabPosition());
