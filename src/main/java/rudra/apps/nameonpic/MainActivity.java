@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,6 +53,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -298,8 +300,8 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private com.yalantis.ucrop.UCrop.Options getCropOptions() {
-        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+    private UCrop.Options getCropOptions() {
+        UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(95);
 
@@ -434,13 +436,13 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                     // Every crop writes to the same cache file, so a new crop replaces the
                     // previous one.
                     Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "IMG_temp"));
-                    com.yalantis.ucrop.UCrop cropRequest = com.yalantis.ucrop.UCrop.of(data.getData(), destinationUri);
+                    UCrop cropRequest = UCrop.of(data.getData(), destinationUri);
                     cropRequest.withOptions(getCropOptions());
                     cropRequest.start(this);
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // cropped image returned by the crop screen
-                Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
+                Uri resultUri = UCrop.getOutput(data);
                 String cropFilePath = resultUri.getPath();
                 Bitmap target = BitmapFactory.decodeFile(cropFilePath);
 
@@ -490,8 +492,8 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                 }
                 Bitmap newbitMap = Bitmap.createScaledBitmap(target, newWidth, newHeight, false);
                 frameImage.setImageBitmap(newbitMap);
-            } else if (resultCode == 96) {
-                com.yalantis.ucrop.UCrop.getError(data);
+            } else if (resultCode == UCrop.RESULT_ERROR) {
+                UCrop.getError(data);
             } else {
                 if (requestCode == 3) {
                     if (data != null) {
@@ -569,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
 
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder
                 .setTitle("Are you sure you want to Exit?")
                 .setMessage("If you exit, your photo will not saved!!")
@@ -590,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                 });
 
         // Get the alert dialog instance from builder
-        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
 
         // Show the dialog on app screen
         alertDialog.show();

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -285,7 +286,7 @@ public class StartingActivity extends AppCompatActivity {
             // rationale dialog comes first.
             if (ActivityCompat.shouldShowRequestPermissionRationale(StartingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Storage Permission");
                 builder.setMessage("This app needs storage permission.");
                 builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
@@ -309,7 +310,7 @@ public class StartingActivity extends AppCompatActivity {
             } else if (permissionPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
 
                 // Asked before and no rationale is shown: send the user to the app settings
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Storage Permission");
                 builder.setMessage("This app needs storage permission.");
                 builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
