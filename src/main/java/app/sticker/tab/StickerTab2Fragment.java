@@ -1,6 +1,5 @@
 package app.sticker.tab;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,9 +50,8 @@ public class StickerTab2Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_tab2, container, false);
-        ProgressDialog progressDialog=new ProgressDialog(getContext());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvStickerThumb);
+        recyclerView = v.findViewById(R.id.rvStickerThumb);
 
         // Two columns; changing the span count changes how many rows the same list fills.
         layoutManager = new GridLayoutManager(getActivity(), 2);

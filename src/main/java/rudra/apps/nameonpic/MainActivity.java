@@ -479,16 +479,13 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                 int scaleSize = 960;
                 int currentBitmapWidth = target.getWidth();
                 int currentBitmapHeight = target.getHeight();
-                int ivWidth = scaleSize;
-
-                int ivHeight = scaleSize;
-                int newWidth = ivWidth;
-                int newHeight = ivHeight;
+                int newWidth = scaleSize;
+                int newHeight = scaleSize;
                 // scale the longer side to 960 and keep the aspect ratio
                 if (currentBitmapWidth > currentBitmapHeight) {
-                    newHeight = currentBitmapHeight * ivWidth / currentBitmapWidth;
+                    newHeight = currentBitmapHeight * scaleSize / currentBitmapWidth;
                 } else {
-                    newWidth = currentBitmapWidth * ivHeight / currentBitmapHeight;
+                    newWidth = currentBitmapWidth * scaleSize / currentBitmapHeight;
                 }
                 Bitmap newbitMap = Bitmap.createScaledBitmap(target, newWidth, newHeight, false);
                 frameImage.setImageBitmap(newbitMap);
@@ -615,10 +612,10 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
             }
         });
 
-        bottomNav = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNav = findViewById(R.id.bottom_navigation);
         //contain image frame
-        frameContainer = (FrameLayout) findViewById(R.id.frm);
-        mainFrame = (FrameLayout) findViewById(R.id.frmMain);
+        frameContainer = findViewById(R.id.frm);
+        mainFrame = findViewById(R.id.frmMain);
         frameImage = findViewById(R.id.ivFrame);
         // b2 is the frame shown before the user picks one.
         frameImage.setImageResource(R.drawable.b2);

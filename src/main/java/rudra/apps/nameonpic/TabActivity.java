@@ -98,7 +98,7 @@ public class TabActivity extends AppCompatActivity {
                 });
 
         //Set tab layout
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         // The tab order must match the page order in TabPagerAdapter, which gets its count from
         // the tabs.
         tabLayout.addTab(tabLayout.newTab().setText("Birthday"));
@@ -108,7 +108,7 @@ public class TabActivity extends AppCompatActivity {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         //Set view pager
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         //Creating our pager adapter
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
