@@ -208,9 +208,9 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                     Toast.makeText(MainActivity.this, "Folder is not created,,Please try again!!!", Toast.LENGTH_SHORT).show();
                 }
             }
-            String mPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + getString(R.string.app_name) + File.separator + file_name;
+            String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + getString(R.string.app_name) + File.separator + file_name;
 
-            File imageFile = new File(mPath);
+            File imageFile = new File(imagePath);
             // This capture runs outside the try below, so an exception from it is not turned into
             // the failure toast.
             Bitmap combinedImage = Bitmap.createBitmap(frameContainer.getWidth(), frameContainer.getHeight(), Bitmap.Config.ARGB_8888);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                 progressDialog.dismiss();
 
                 MediaScannerConnection.scanFile(MainActivity.this,
-                        new String[]{new File(mPath).getPath()}, new String[]{"*/*"}, null);
+                        new String[]{imageFile.getPath()}, new String[]{"*/*"}, null);
                 Toast toast = Toast.makeText(MainActivity.this, "Successfully Saved!!!.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -497,16 +497,16 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
                         // The index defaults to 1 when the extra is absent. It must stay below the
                         // length of the chosen array: 15 for B, 22 for L, 17 for G and 16 for O.
                         int i = data.getIntExtra("ID", 1);
-                        String RCdata = data.getStringExtra("Frame_Type");
+                        String frameType = data.getStringExtra("Frame_Type");
                         // Frame_Type must be present, because equals is called on it. Any type
                         // other than B, L, G or O leaves the current frame as it is.
-                        if (RCdata.equals("B")) {
+                        if (frameType.equals("B")) {
                             frameImage.setImageResource(bFrameIds[i]);
-                        } else if (RCdata.equals("L")) {
+                        } else if (frameType.equals("L")) {
                             frameImage.setImageResource(lFrameIds[i]);
-                        } else if (RCdata.equals("G")) {
+                        } else if (frameType.equals("G")) {
                             frameImage.setImageResource(gFrameIds[i]);
-                        } else if (RCdata.equals("O")) {
+                        } else if (frameType.equals("O")) {
                             frameImage.setImageResource(nFrameIds[i]);
                         }
                     }
