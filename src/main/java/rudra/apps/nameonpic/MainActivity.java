@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements StickerListener {
         String file_name = "IMG-" + new SimpleDateFormat("ddMMyyyyHHmmss", Locale.US).format(new Date()) + ".png";
         // From API 29 the image goes through MediaStore into Pictures/<app name>/. Older versions
         // write a file straight to the public Pictures folder.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file_name);
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
